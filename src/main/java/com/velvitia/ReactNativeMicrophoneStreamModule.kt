@@ -20,7 +20,7 @@ import com.facebook.react.modules.core.DeviceEventManagerModule
 
 class ReactNativeMicrophoneStreamModule(private val reactContext: ReactApplicationContext) : ReactContextBaseJavaModule(reactContext) {
 
-  private var isRecording = false
+  @Volatile private var isRecording = false
 
   override fun getName(): String {
     return "ReactNativeMicrophoneStream"
@@ -109,14 +109,15 @@ class ReactNativeMicrophoneStreamModule(private val reactContext: ReactApplicati
 
         // Loop to record audio data
         while (isRecording) {
-          // Blocks until the buffer fills or the recorder returns early; the return count is
-          // ignored, so the whole buffer is always sent.
-          r.read(data, 0, bufferSize)
+          // Blocks until the buffer fills or the recorder returns early; only the bytes read are
+          // sent, and nothing when read gives 0 or an error code.
+          val read = r.read(data, 0, bufferSize)
+          if (read <= 0) continue
 
-          // Posts the same data array every pass, so the main thread may send bytes already
-          // overwritten by the next read.
+          // Each pass posts its own copy, so the next read can't overwrite bytes not yet sent.
+          val chunk = data.copyOf(read)
           Handler(Looper.getMainLooper()).post {
-            self.sendAudioData(data)
+            self.sendAudioData(chunk)
           }
         }
 

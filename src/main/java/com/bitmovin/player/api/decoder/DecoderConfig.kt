@@ -43,4 +43,9 @@ data class DecoderConfig(
         fun build() = DecoderConfig(decoderPriorityProvider)
     }
 
+    companion object {
+        /** The config with no decoder priority provider. */
+        @JvmField
+        val DEFAULT = DecoderConfig()
+    }
 }

@@ -59,14 +59,9 @@ internal class DownloadStateStore(
     }
 
     /**
-     * Clears all three files and reads them back, so the cached values become whatever the file
-     * classes return for a cleared file.
+     * Reads all three files again, so the cached values become what was last saved to them.
      */
     fun reload() {
-        stateStore.clear()
-        completedTasksStore.clear()
-        completedWeightStore.clear()
-
         state = stateStore.read()
         completedTaskCount = completedTasksStore.read()
         completedWeight = completedWeightStore.read()

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.bitmovin.player.api.drm.PrepareLicenseCallback
 import com.bitmovin.player.api.drm.PrepareMessageCallback
-import com.bitmovin.player.core.parceler.CallbackParceler
+import com.bitmovin.player.core.parcel.CallbackParceler
 
 /**
  * Carries the two Widevine callbacks through a Parcel; either may be null.

@@ -1,3 +1,5 @@
+// UnknownFieldException and the plugin descriptor are library-internal.
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 @file:OptIn(InternalSerializationApi::class)
 
 package com.bitmovin.player.core.serialization

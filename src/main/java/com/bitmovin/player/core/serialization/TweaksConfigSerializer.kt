@@ -1,3 +1,6 @@
+// UnknownFieldException is library-internal.
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.bitmovin.player.core.serialization
 
 import com.bitmovin.player.api.BandwidthMeterType

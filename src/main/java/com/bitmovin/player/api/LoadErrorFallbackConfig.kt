@@ -1,0 +1,4 @@
+package com.bitmovin.player.api
+
+/** Configures how the player falls back after a load error. */
+interface LoadErrorFallbackConfig

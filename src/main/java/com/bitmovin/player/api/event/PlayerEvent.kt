@@ -1,0 +1,15 @@
+package com.bitmovin.player.api.event
+
+import com.bitmovin.player.api.deficiency.PlayerWarningCode
+
+/**
+ * Events that the player emits.
+ */
+sealed class PlayerEvent {
+    data class Warning(val code: PlayerWarningCode, val message: String) : PlayerEvent()
+
+    data class Info(val message: String) : PlayerEvent()
+
+    /** Playback was started at [time], in seconds. */
+    data class Play(val time: Double) : PlayerEvent()
+}

@@ -1,0 +1,6 @@
+// Stand-in for the media engine: a subtitle parser and its factory.
+package com.bitmovin.media3.extractor.text;
+
+public interface SubtitleParser {
+    interface Factory {}
+}
