@@ -1,6 +1,8 @@
 package com.bitmovin.player.api.event
 
 import com.bitmovin.player.api.deficiency.PlayerWarningCode
+import com.bitmovin.player.core.serialization.PlayEventSerializer
+import kotlinx.serialization.Serializable
 
 /**
  * Events that the player emits.
@@ -11,5 +13,6 @@ sealed class PlayerEvent {
     data class Info(val message: String) : PlayerEvent()
 
     /** Playback was started at [time], in seconds. */
+    @Serializable(with = PlayEventSerializer::class)
     data class Play(val time: Double) : PlayerEvent()
 }

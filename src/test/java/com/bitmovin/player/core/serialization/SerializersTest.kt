@@ -56,7 +56,7 @@ class SerializersTest {
     @OptIn(ExperimentalSerializationApi::class)
     @Test
     fun playEventRequiresTime() {
-        assertEquals(PlayerEvent.Play(1.5), json.decodeFromString(PlayEventSerializer, """{"time":1.5}"""))
+        assertEquals(PlayerEvent.Play(1.5), json.decodeFromString<PlayerEvent.Play>("""{"time":1.5}"""))
         val error = assertThrows(MissingFieldException::class.java) {
             json.decodeFromString(PlayEventSerializer, "{}")
         }
