@@ -8,9 +8,9 @@ import com.facebook.react.uimanager.ViewManager
 /** What a React Native app registers to load [ReactNativeMicrophoneStreamModule]. */
 class ReactNativeMicrophoneStreamPackage : ReactPackage {
 
-    override fun createNativeModules(reactContext: ReactApplicationContext): List<NativeModule> =
-        listOf(ReactNativeMicrophoneStreamModule(reactContext))
+  override fun createNativeModules(reactContext: ReactApplicationContext): List<NativeModule> =
+    listOf(ReactNativeMicrophoneStreamModule(reactContext))
 
-    override fun createViewManagers(reactContext: ReactApplicationContext): List<ViewManager<*, *>> =
-        emptyList()
+  override fun createViewManagers(reactContext: ReactApplicationContext): List<ViewManager<*, *>> =
+    emptyList()
 }

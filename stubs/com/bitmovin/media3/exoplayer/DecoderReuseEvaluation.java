@@ -5,6 +5,7 @@ import com.bitmovin.media3.common.Format;
 
 public final class DecoderReuseEvaluation {
     public static final int REUSE_RESULT_NO = 0;
+    public static final int REUSE_RESULT_YES_WITH_RECONFIGURATION = 2;
 
     public static final int DISCARD_REASON_REUSE_NOT_IMPLEMENTED = 1;
     public static final int DISCARD_REASON_MAX_INPUT_SIZE_EXCEEDED = 1 << 6;

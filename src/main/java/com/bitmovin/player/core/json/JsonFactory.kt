@@ -2,6 +2,8 @@ package com.bitmovin.player.core.json
 
 import com.bitmovin.player.api.BandwidthMeterType
 import com.bitmovin.player.api.DeviceDescription
+import com.bitmovin.player.api.decoder.DecoderConfig
+import com.bitmovin.player.core.serialization.DecoderConfigSerializer
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.modules.SerializersModule
 import kotlinx.serialization.modules.polymorphic
@@ -11,6 +13,7 @@ import kotlinx.serialization.modules.subclass
 internal object JsonFactory {
     private val module = SerializersModule {
         contextual(DeviceDescription::class, DeviceDescription.serializer())
+        contextual(DecoderConfig::class, DecoderConfigSerializer)
         polymorphic(BandwidthMeterType::class) {
             subclass(BandwidthMeterType.Default::class)
         }

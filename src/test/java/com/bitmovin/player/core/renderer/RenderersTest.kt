@@ -22,7 +22,6 @@ import com.bitmovin.player.api.media.MediaType
 import com.bitmovin.player.core.metadata.MetadataRenderer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -40,18 +39,22 @@ class RenderersTest {
     private fun renderers(
         devices: List<DeviceDescription> = emptyList(),
         stuckDetection: Boolean = true,
+        forceReuseReasons: Set<ForceReuseVideoCodecReason> = setOf(ForceReuseVideoCodecReason.ColorInfoMismatch),
     ) = CustomRenderersFactory(
         RuntimeEnvironment.getApplication(),
         { events += it },
         { trackType, report -> reports += trackType to report },
         devices,
-        setOf(ForceReuseVideoCodecReason.ColorInfoMismatch),
+        forceReuseReasons,
         { mediaType, codecs -> mediaTypes += mediaType; codecs.reversed() },
         stuckDetection,
     ).createRenderers(Handler(Looper.getMainLooper()), object : VideoRendererEventListener {}, object : AudioRendererEventListener {}) {}
 
-    private fun video(devices: List<DeviceDescription> = emptyList(), stuckDetection: Boolean = true) =
-        renderers(devices, stuckDetection)[0] as FallbackVideoRenderer
+    private fun video(
+        devices: List<DeviceDescription> = emptyList(),
+        stuckDetection: Boolean = true,
+        forceReuseReasons: Set<ForceReuseVideoCodecReason> = setOf(ForceReuseVideoCodecReason.ColorInfoMismatch),
+    ) = renderers(devices, stuckDetection, forceReuseReasons)[0] as FallbackVideoRenderer
 
     @Test
     fun `the factory builds video, audio and metadata renderers that report what they do`() {
@@ -85,26 +88,23 @@ class RenderersTest {
 
     @Test
     fun `codec reuse is forced only when every discard reason is configured`() {
-        val colorAndSize = DecoderReuseEvaluation("c2.hw.avc", Format(), Format(), 0,
-            DISCARD_REASON_VIDEO_COLOR_INFO_CHANGED or DISCARD_REASON_MAX_INPUT_SIZE_EXCEEDED)
-        val emitter = { event: PlayerEvent -> events += event; Unit }
+        val oldFormat = Format("bt709", 1920, 1080, 100_000)
+        val newFormat = Format("bt2020", 1920, 1080, 200_000)
 
-        assertSame(colorAndSize, evaluateCodecReuse(colorAndSize, "c2.hw.avc", setOf(ForceReuseVideoCodecReason.ColorInfoMismatch), emitter))
-        assertTrue(events.isEmpty())
+        val refused = video().canReuseCodec(hw, oldFormat, newFormat)
+        assertEquals(DecoderReuseEvaluation.REUSE_RESULT_NO, refused.result)
+        assertEquals(DISCARD_REASON_VIDEO_COLOR_INFO_CHANGED or DISCARD_REASON_MAX_INPUT_SIZE_EXCEEDED, refused.discardReasons)
+        assertTrue((events.single() as PlayerEvent.Info).message.startsWith("Unable to reuse codec c2.hw.avc"))
 
-        val both = setOf(ForceReuseVideoCodecReason.ColorInfoMismatch, ForceReuseVideoCodecReason.MaxInputSizeExceeded, ForceReuseVideoCodecReason.MaxResolutionExceeded)
-        val forced = evaluateCodecReuse(colorAndSize, "c2.hw.avc", both, emitter)
+        events.clear()
+        val both = setOf(ForceReuseVideoCodecReason.ColorInfoMismatch, ForceReuseVideoCodecReason.MaxInputSizeExceeded)
+        val forced = video(forceReuseReasons = both).canReuseCodec(hw, oldFormat, newFormat)
         assertEquals(0, forced.discardReasons)
         assertTrue(forced.result != DecoderReuseEvaluation.REUSE_RESULT_NO)
         assertEquals(
             PlayerEvent.Warning(PlayerWarningCode.General, "Force reusing codec \"c2.hw.avc\" because ForceReuseVideoCodecReason: ColorInfoMismatch, MaxInputSizeExceeded"),
             events.single(),
         )
-
-        // The engine refuses every reuse for a reason that is not configured: the refusal stays and is reported.
-        events.clear()
-        assertEquals(DecoderReuseEvaluation.REUSE_RESULT_NO, video().canReuseCodec(hw, Format(), Format()).result)
-        assertTrue((events.single() as PlayerEvent.Info).message.startsWith("Unable to reuse codec c2.hw.avc"))
     }
 
     @Test

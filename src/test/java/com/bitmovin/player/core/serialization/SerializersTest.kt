@@ -5,6 +5,9 @@ import com.bitmovin.player.api.ForceReuseVideoCodecReason
 import com.bitmovin.player.api.PlaybackConfig
 import com.bitmovin.player.api.SeekMode
 import com.bitmovin.player.api.TweaksConfig
+import com.bitmovin.player.api.decoder.DecoderConfig
+import com.bitmovin.player.api.decoder.DecoderPriorityProvider
+import com.bitmovin.player.api.decoder.MediaCodecInfo
 import com.bitmovin.player.api.event.PlayerEvent
 import com.bitmovin.player.api.media.MediaFilter
 import com.bitmovin.player.api.media.audio.AudioTrack
@@ -51,6 +54,16 @@ class SerializersTest {
 
         assertEquals("{}", json.encodeToString(PlaybackConfig()))
         assertEquals(PlaybackConfig(), json.decodeFromString<PlaybackConfig>("{}"))
+
+        val provider = object : DecoderPriorityProvider {
+            override fun overrideDecodersPriority(
+                context: DecoderPriorityProvider.DecoderContext,
+                preferredDecoders: List<MediaCodecInfo>,
+            ) = preferredDecoders
+        }
+        val withDecoder = json.encodeToString(PlaybackConfig(decoderConfig = DecoderConfig(provider)))
+        assertEquals("""{"decoderConfig":{}}""", withDecoder)
+        assertEquals(DecoderConfig.DEFAULT, json.decodeFromString<PlaybackConfig>(withDecoder).decoderConfig)
     }
 
     @OptIn(ExperimentalSerializationApi::class)
