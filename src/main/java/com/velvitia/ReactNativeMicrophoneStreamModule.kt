@@ -102,6 +102,7 @@ class ReactNativeMicrophoneStreamModule(private val reactContext: ReactApplicati
 
         // check possible errors
         if (r.state != AudioRecord.STATE_INITIALIZED) {
+          r.release()
           throw ModuleException("setup_error", "Audio Record can't initialize!")
         }
 
@@ -135,6 +136,7 @@ class ReactNativeMicrophoneStreamModule(private val reactContext: ReactApplicati
   @ReactMethod
   fun stopStreaming(callback: Callback) {
     isRecording = false
+    callback.invoke()
   }
 
   @ReactMethod
