@@ -92,7 +92,7 @@ class ReactNativeMicrophoneStreamModule(private val reactContext: ReactApplicati
 
         // The bufferSize option doubles as the recorder's internal buffer size in bytes; 4096
         // bytes of 16-bit mono is 2048 samples, 128 ms at 16000 Hz.
-        val r = AudioRecord(
+        val recorder = AudioRecord(
           MediaRecorder.AudioSource.DEFAULT,
           sampleRateInHz,
           AudioFormat.CHANNEL_IN_MONO,
@@ -101,18 +101,18 @@ class ReactNativeMicrophoneStreamModule(private val reactContext: ReactApplicati
         )
 
         // check possible errors
-        if (r.state != AudioRecord.STATE_INITIALIZED) {
-          r.release()
+        if (recorder.state != AudioRecord.STATE_INITIALIZED) {
+          recorder.release()
           throw ModuleException("setup_error", "Audio Record can't initialize!")
         }
 
-        r.startRecording()
+        recorder.startRecording()
 
         // Loop to record audio data
         while (isRecording) {
           // Blocks until the buffer fills or the recorder returns early; only the bytes read are
           // sent, and nothing when read gives 0 or an error code.
-          val read = r.read(data, 0, bufferSize)
+          val read = recorder.read(data, 0, bufferSize)
           if (read <= 0) continue
 
           // Each pass posts its own copy, so the next read can't overwrite bytes not yet sent.
@@ -122,8 +122,8 @@ class ReactNativeMicrophoneStreamModule(private val reactContext: ReactApplicati
           }
         }
 
-        r.stop()
-        r.release()
+        recorder.stop()
+        recorder.release()
 
       } catch (error: Throwable) {
         // Any failure, including missing permission or setup errors, reaches JS as an "error"

@@ -127,7 +127,7 @@ internal object TweaksConfigSerializer : KSerializer<TweaksConfig> {
         var attemptVideoFreezeRecovery = false
 
         // one bit per element index that was present in the input
-        var bitMaskMigration: Int = 0
+        var seenMask: Int = 0
 
         // Some formats, such as binary ones, deliver every element in descriptor order and never
         // report DECODE_DONE. In that mode all 27 elements are read by fixed index, so the input
@@ -164,7 +164,7 @@ internal object TweaksConfigSerializer : KSerializer<TweaksConfig> {
             attemptVideoFreezeRecovery = input.decodeBooleanElement(descriptor, 26)
             // In sequential mode every element was read, so all 27 low bits are set. 0x07ffffff is
             // 2^27 - 1, which makes no field fall back to its default.
-            bitMaskMigration = 0x07ffffff
+            seenMask = 0x07ffffff
         } else {
             // In keyed mode, elements can arrive in any order and any of them can be missing. The
             // loop runs until the decoder reports DECODE_DONE.
@@ -178,120 +178,120 @@ internal object TweaksConfigSerializer : KSerializer<TweaksConfig> {
                         timeChangedInterval = input.decodeDoubleElement(descriptor, 0)
                         // Bit n corresponds to element index n. For example, index 5 sets 0x20 and
                         // index 26 sets 0x04000000.
-                        bitMaskMigration = bitMaskMigration or 0x00000001
+                        seenMask = seenMask or 0x00000001
                     }
                     1 -> {
                         languagePropertyNormalization = input.decodeBooleanElement(descriptor, 1)
-                        bitMaskMigration = bitMaskMigration or 0x00000002
+                        seenMask = seenMask or 0x00000002
                     }
                     2 -> {
                         // A present element whose value is null still sets its bit, so an explicit
                         // null is kept as null and is not replaced by the default.
                         localDynamicDashWindowUpdateInterval = input.decodeNullableSerializableElement(descriptor, 2, Double.serializer(), localDynamicDashWindowUpdateInterval)
-                        bitMaskMigration = bitMaskMigration or 0x00000004
+                        seenMask = seenMask or 0x00000004
                     }
                     3 -> {
                         useFiletypeExtractorFallbackForHls = input.decodeBooleanElement(descriptor, 3)
-                        bitMaskMigration = bitMaskMigration or 0x00000008
+                        seenMask = seenMask or 0x00000008
                     }
                     4 -> {
                         useDrmSessionForClearPeriods = input.decodeBooleanElement(descriptor, 4)
-                        bitMaskMigration = bitMaskMigration or 0x00000010
+                        seenMask = seenMask or 0x00000010
                     }
                     5 -> {
                         useDrmSessionForClearSources = input.decodeBooleanElement(descriptor, 5)
-                        bitMaskMigration = bitMaskMigration or 0x00000020
+                        seenMask = seenMask or 0x00000020
                     }
                     6 -> {
                         shouldApplyTtmlRegionWorkaround = input.decodeBooleanElement(descriptor, 6)
-                        bitMaskMigration = bitMaskMigration or 0x00000040
+                        seenMask = seenMask or 0x00000040
                     }
                     7 -> {
                         // Passing the list decoded so far as the previous value lets a format that
                         // supports merging combine repeated entries instead of discarding them.
                         devicesThatRequireSurfaceWorkaround = input.decodeSerializableElement(descriptor, 7, ListSerializer(ContextualSerializer(DeviceDescription::class, null, emptyArray())), devicesThatRequireSurfaceWorkaround)
-                        bitMaskMigration = bitMaskMigration or 0x00000080
+                        seenMask = seenMask or 0x00000080
                     }
                     8 -> {
                         enableImageMediaPlaylistThumbnailParsingForLive = input.decodeBooleanElement(descriptor, 8)
-                        bitMaskMigration = bitMaskMigration or 0x00000100
+                        seenMask = seenMask or 0x00000100
                     }
                     9 -> {
                         discardAdsWhileCasting = input.decodeBooleanElement(descriptor, 9)
-                        bitMaskMigration = bitMaskMigration or 0x00000200
+                        seenMask = seenMask or 0x00000200
                     }
                     10 -> {
                         allowChunklessPreparationForHls = input.decodeBooleanElement(descriptor, 10)
-                        bitMaskMigration = bitMaskMigration or 0x00000400
+                        seenMask = seenMask or 0x00000400
                     }
                     11 -> {
                         allowChunklessPreparationForHlsStreamingAds = input.decodeBooleanElement(descriptor, 11)
-                        bitMaskMigration = bitMaskMigration or 0x00000800
+                        seenMask = seenMask or 0x00000800
                     }
                     12 -> {
                         enableFrameAboutToBeRenderedEvent = input.decodeBooleanElement(descriptor, 12)
-                        bitMaskMigration = bitMaskMigration or 0x00001000
+                        seenMask = seenMask or 0x00001000
                     }
                     13 -> {
                         minForwardBufferLevelForQualityIncrease = input.decodeNullableSerializableElement(descriptor, 13, Double.serializer(), minForwardBufferLevelForQualityIncrease)
-                        bitMaskMigration = bitMaskMigration or 0x00002000
+                        seenMask = seenMask or 0x00002000
                     }
                     14 -> {
                         maxForwardBufferLevelForQualityDecrease = input.decodeNullableSerializableElement(descriptor, 14, Double.serializer(), maxForwardBufferLevelForQualityDecrease)
-                        bitMaskMigration = bitMaskMigration or 0x00004000
+                        seenMask = seenMask or 0x00004000
                     }
                     15 -> {
                         bandwidthFractionAvailableToUse = input.decodeNullableSerializableElement(descriptor, 15, Float.serializer(), bandwidthFractionAvailableToUse)
-                        bitMaskMigration = bitMaskMigration or 0x00008000
+                        seenMask = seenMask or 0x00008000
                     }
                     16 -> {
                         enableMainContentDecodingDuringAds = input.decodeBooleanElement(descriptor, 16)
-                        bitMaskMigration = bitMaskMigration or 0x00010000
+                        seenMask = seenMask or 0x00010000
                     }
                     17 -> {
                         assumeEmsgMetadataForHlsChunklessPreparations = input.decodeBooleanElement(descriptor, 17)
-                        bitMaskMigration = bitMaskMigration or 0x00020000
+                        seenMask = seenMask or 0x00020000
                     }
                     18 -> {
                         // The set semantics mean that duplicate reasons in the input collapse into
                         // a single entry.
                         forceReuseVideoCodecReasons = input.decodeSerializableElement(descriptor, 18, SetSerializer(serializer<ForceReuseVideoCodecReason>()), forceReuseVideoCodecReasons)
-                        bitMaskMigration = bitMaskMigration or 0x00040000
+                        seenMask = seenMask or 0x00040000
                     }
                     19 -> {
                         releasePlayerTimeout = input.decodeNullableSerializableElement(descriptor, 19, Double.serializer(), releasePlayerTimeout)
-                        bitMaskMigration = bitMaskMigration or 0x00080000
+                        seenMask = seenMask or 0x00080000
                     }
                     20 -> {
                         detachSurfaceTimeout = input.decodeNullableSerializableElement(descriptor, 20, Double.serializer(), detachSurfaceTimeout)
-                        bitMaskMigration = bitMaskMigration or 0x00100000
+                        seenMask = seenMask or 0x00100000
                     }
                     21 -> {
                         disableAudioTracksWhileInBackground = input.decodeBooleanElement(descriptor, 21)
-                        bitMaskMigration = bitMaskMigration or 0x00200000
+                        seenMask = seenMask or 0x00200000
                     }
                     22 -> {
                         disableVideoTracksWhileInBackground = input.decodeBooleanElement(descriptor, 22)
-                        bitMaskMigration = bitMaskMigration or 0x00400000
+                        seenMask = seenMask or 0x00400000
                     }
                     23 -> {
                         loadErrorFallbackConfig = input.decodeNullableSerializableElement(descriptor, 23, ContextualSerializer(LoadErrorFallbackConfig::class, PolymorphicSerializer(LoadErrorFallbackConfig::class).nullable as KSerializer<LoadErrorFallbackConfig>, emptyArray()), loadErrorFallbackConfig)
-                        bitMaskMigration = bitMaskMigration or 0x00800000
+                        seenMask = seenMask or 0x00800000
                     }
                     24 -> {
                         reuseAdsLoaderAcrossImaAds = input.decodeBooleanElement(descriptor, 24)
-                        bitMaskMigration = bitMaskMigration or 0x01000000
+                        seenMask = seenMask or 0x01000000
                     }
                     25 -> {
                         // If this element is absent, bandwidthMeterType stays a fresh Default()
                         // and its bit stays clear, so the constructor call receives Default()
                         // either way.
                         bandwidthMeterType = input.decodeSerializableElement(descriptor, 25, PolymorphicSerializer(BandwidthMeterType::class), bandwidthMeterType)
-                        bitMaskMigration = bitMaskMigration or 0x02000000
+                        seenMask = seenMask or 0x02000000
                     }
                     26 -> {
                         attemptVideoFreezeRecovery = input.decodeBooleanElement(descriptor, 26)
-                        bitMaskMigration = bitMaskMigration or 0x04000000
+                        seenMask = seenMask or 0x04000000
                     }
                     else -> throw UnknownFieldException(index)
                 }
@@ -308,35 +308,35 @@ internal object TweaksConfigSerializer : KSerializer<TweaksConfig> {
         // enableMainContentDecodingDuringAds; false or null or empty for the rest; and Default()
         // for bandwidthMeterType.
         return TweaksConfig(
-            timeChangedInterval = if (bitMaskMigration and 0x1 == 0) 0.2 else timeChangedInterval,
-            languagePropertyNormalization = if (bitMaskMigration and 0x2 == 0) true else languagePropertyNormalization,
-            localDynamicDashWindowUpdateInterval = if (bitMaskMigration and 0x4 == 0) null else localDynamicDashWindowUpdateInterval,
-            useFiletypeExtractorFallbackForHls = if (bitMaskMigration and 0x8 == 0) false else useFiletypeExtractorFallbackForHls,
-            useDrmSessionForClearPeriods = if (bitMaskMigration and 0x10 == 0) false else useDrmSessionForClearPeriods,
-            useDrmSessionForClearSources = if (bitMaskMigration and 0x20 == 0) false else useDrmSessionForClearSources,
-            shouldApplyTtmlRegionWorkaround = if (bitMaskMigration and 0x40 == 0) true else shouldApplyTtmlRegionWorkaround,
-            devicesThatRequireSurfaceWorkaround = if (bitMaskMigration and 0x80 == 0) emptyList() else devicesThatRequireSurfaceWorkaround,
-            enableImageMediaPlaylistThumbnailParsingForLive = if (bitMaskMigration and 0x100 == 0) false else enableImageMediaPlaylistThumbnailParsingForLive,
-            discardAdsWhileCasting = if (bitMaskMigration and 0x200 == 0) false else discardAdsWhileCasting,
-            allowChunklessPreparationForHls = if (bitMaskMigration and 0x400 == 0) false else allowChunklessPreparationForHls,
-            allowChunklessPreparationForHlsStreamingAds = if (bitMaskMigration and 0x800 == 0) true else allowChunklessPreparationForHlsStreamingAds,
-            enableFrameAboutToBeRenderedEvent = if (bitMaskMigration and 0x1000 == 0) false else enableFrameAboutToBeRenderedEvent,
-            minForwardBufferLevelForQualityIncrease = if (bitMaskMigration and 0x2000 == 0) null else minForwardBufferLevelForQualityIncrease,
-            maxForwardBufferLevelForQualityDecrease = if (bitMaskMigration and 0x4000 == 0) null else maxForwardBufferLevelForQualityDecrease,
-            bandwidthFractionAvailableToUse = if (bitMaskMigration and 0x8000 == 0) null else bandwidthFractionAvailableToUse,
-            enableMainContentDecodingDuringAds = if (bitMaskMigration and 0x10000 == 0) true else enableMainContentDecodingDuringAds,
-            assumeEmsgMetadataForHlsChunklessPreparations = if (bitMaskMigration and 0x20000 == 0) false else assumeEmsgMetadataForHlsChunklessPreparations,
-            forceReuseVideoCodecReasons = if (bitMaskMigration and 0x40000 == 0) setOf() else forceReuseVideoCodecReasons,
-            releasePlayerTimeout = if (bitMaskMigration and 0x80000 == 0) null else releasePlayerTimeout,
-            detachSurfaceTimeout = if (bitMaskMigration and 0x100000 == 0) null else detachSurfaceTimeout,
-            disableAudioTracksWhileInBackground = if (bitMaskMigration and 0x200000 == 0) false else disableAudioTracksWhileInBackground,
-            disableVideoTracksWhileInBackground = if (bitMaskMigration and 0x400000 == 0) false else disableVideoTracksWhileInBackground,
-            loadErrorFallbackConfig = if (bitMaskMigration and 0x800000 == 0) null else loadErrorFallbackConfig,
-            reuseAdsLoaderAcrossImaAds = if (bitMaskMigration and 0x1000000 == 0) false else reuseAdsLoaderAcrossImaAds,
-            bandwidthMeterType = if (bitMaskMigration and 0x2000000 == 0) BandwidthMeterType.Default() else bandwidthMeterType,
+            timeChangedInterval = if (seenMask and 0x1 == 0) 0.2 else timeChangedInterval,
+            languagePropertyNormalization = if (seenMask and 0x2 == 0) true else languagePropertyNormalization,
+            localDynamicDashWindowUpdateInterval = if (seenMask and 0x4 == 0) null else localDynamicDashWindowUpdateInterval,
+            useFiletypeExtractorFallbackForHls = if (seenMask and 0x8 == 0) false else useFiletypeExtractorFallbackForHls,
+            useDrmSessionForClearPeriods = if (seenMask and 0x10 == 0) false else useDrmSessionForClearPeriods,
+            useDrmSessionForClearSources = if (seenMask and 0x20 == 0) false else useDrmSessionForClearSources,
+            shouldApplyTtmlRegionWorkaround = if (seenMask and 0x40 == 0) true else shouldApplyTtmlRegionWorkaround,
+            devicesThatRequireSurfaceWorkaround = if (seenMask and 0x80 == 0) emptyList() else devicesThatRequireSurfaceWorkaround,
+            enableImageMediaPlaylistThumbnailParsingForLive = if (seenMask and 0x100 == 0) false else enableImageMediaPlaylistThumbnailParsingForLive,
+            discardAdsWhileCasting = if (seenMask and 0x200 == 0) false else discardAdsWhileCasting,
+            allowChunklessPreparationForHls = if (seenMask and 0x400 == 0) false else allowChunklessPreparationForHls,
+            allowChunklessPreparationForHlsStreamingAds = if (seenMask and 0x800 == 0) true else allowChunklessPreparationForHlsStreamingAds,
+            enableFrameAboutToBeRenderedEvent = if (seenMask and 0x1000 == 0) false else enableFrameAboutToBeRenderedEvent,
+            minForwardBufferLevelForQualityIncrease = if (seenMask and 0x2000 == 0) null else minForwardBufferLevelForQualityIncrease,
+            maxForwardBufferLevelForQualityDecrease = if (seenMask and 0x4000 == 0) null else maxForwardBufferLevelForQualityDecrease,
+            bandwidthFractionAvailableToUse = if (seenMask and 0x8000 == 0) null else bandwidthFractionAvailableToUse,
+            enableMainContentDecodingDuringAds = if (seenMask and 0x10000 == 0) true else enableMainContentDecodingDuringAds,
+            assumeEmsgMetadataForHlsChunklessPreparations = if (seenMask and 0x20000 == 0) false else assumeEmsgMetadataForHlsChunklessPreparations,
+            forceReuseVideoCodecReasons = if (seenMask and 0x40000 == 0) setOf() else forceReuseVideoCodecReasons,
+            releasePlayerTimeout = if (seenMask and 0x80000 == 0) null else releasePlayerTimeout,
+            detachSurfaceTimeout = if (seenMask and 0x100000 == 0) null else detachSurfaceTimeout,
+            disableAudioTracksWhileInBackground = if (seenMask and 0x200000 == 0) false else disableAudioTracksWhileInBackground,
+            disableVideoTracksWhileInBackground = if (seenMask and 0x400000 == 0) false else disableVideoTracksWhileInBackground,
+            loadErrorFallbackConfig = if (seenMask and 0x800000 == 0) null else loadErrorFallbackConfig,
+            reuseAdsLoaderAcrossImaAds = if (seenMask and 0x1000000 == 0) false else reuseAdsLoaderAcrossImaAds,
+            bandwidthMeterType = if (seenMask and 0x2000000 == 0) BandwidthMeterType.Default() else bandwidthMeterType,
             // constructor parameter that is not part of the descriptor, always passed as null
             null,
-            attemptVideoFreezeRecovery = if (bitMaskMigration and 0x4000000 == 0) false else attemptVideoFreezeRecovery)
+            attemptVideoFreezeRecovery = if (seenMask and 0x4000000 == 0) false else attemptVideoFreezeRecovery)
     }
 
     /**
