@@ -59,7 +59,6 @@ class ReactNativeMicrophoneStreamModule(private val reactContext: ReactApplicati
 
   @ReactMethod
   fun startStreaming(options: ReadableMap) {
-    val self = this
     // Set before the thread starts, so a stop call made right after start still ends the loop.
     isRecording = true
     Thread {
@@ -118,7 +117,7 @@ class ReactNativeMicrophoneStreamModule(private val reactContext: ReactApplicati
           // Each pass posts its own copy, so the next read can't overwrite bytes not yet sent.
           val chunk = data.copyOf(read)
           Handler(Looper.getMainLooper()).post {
-            self.sendAudioData(chunk)
+            sendAudioData(chunk)
           }
         }
 
@@ -128,7 +127,7 @@ class ReactNativeMicrophoneStreamModule(private val reactContext: ReactApplicati
       } catch (error: Throwable) {
         // Any failure, including missing permission or setup errors, reaches JS as an "error"
         // event, not a thrown exception.
-        self.sendError(error)
+        sendError(error)
       }
     }.start()
   }

@@ -78,10 +78,9 @@ class NagraConnectConfig : DrmConfig {
         // uses. Swapping either side puts each value into the other field.
         prepareLicenseCallback = (
             if (EnvironmentUtil.buildSdkInt >= 33) {
-                // The target class is Any, so the cast to Parcelable and then to
-                // PrepareLicenseCallback is done here. A parcelled object of another type throws
-                // ClassCastException.
-                parcel.readParcelable(licenseCallbackClassLoader, Any::class.java) as Parcelable?
+                // The target class is Any, so the cast to PrepareLicenseCallback is done below. A
+                // parcelled object of another type throws ClassCastException.
+                parcel.readParcelable(licenseCallbackClassLoader, Any::class.java)
             } else {
                 parcel.readParcelable<Parcelable>(licenseCallbackClassLoader)
             }
@@ -89,7 +88,7 @@ class NagraConnectConfig : DrmConfig {
         val messageCallbackClassLoader = PrepareMessageCallback::class.java.classLoader
         prepareMessageCallback = (
             if (EnvironmentUtil.buildSdkInt >= 33) {
-                parcel.readParcelable(messageCallbackClassLoader, Any::class.java) as Parcelable?
+                parcel.readParcelable(messageCallbackClassLoader, Any::class.java)
             } else {
                 parcel.readParcelable<Parcelable>(messageCallbackClassLoader)
             }

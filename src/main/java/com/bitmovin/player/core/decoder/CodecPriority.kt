@@ -19,14 +19,12 @@ private fun applyDecoderPriorities(
 
     // Maps the provider's ordering back to the original codec infos by name; codecs the provider
     // leaves out are dropped, and an unknown name throws IllegalArgumentException.
-    val ordered = decoderPriorityProvider.overrideDecodersPriority(decoderContext, apiCodecInfos)
+    return decoderPriorityProvider.overrideDecodersPriority(decoderContext, apiCodecInfos)
         .map { orderedElement ->
             codecInfos.find { codecInfo ->
                 codecInfo.name == orderedElement.name
             } ?: throw IllegalArgumentException("Unknown codec ${orderedElement.name}")
         }
-
-    return ordered
 }
 
 /**
