@@ -1,5 +1,6 @@
 package com.bitmovin.player.api.drm
 
+import android.os.Build
 import android.os.Parcel
 import android.os.Parcelable
 import com.bitmovin.player.base.internal.util.EnvironmentUtil
@@ -77,7 +78,7 @@ class NagraConnectConfig : DrmConfig {
         // The license callback is read before the message callback, the same order writeToParcel
         // uses. Swapping either side puts each value into the other field.
         prepareLicenseCallback = (
-            if (EnvironmentUtil.buildSdkInt >= 33) {
+            if (EnvironmentUtil.buildSdkInt >= Build.VERSION_CODES.TIRAMISU) {
                 // The target class is Any, so the cast to PrepareLicenseCallback is done below. A
                 // parcelled object of another type throws ClassCastException.
                 parcel.readParcelable(licenseCallbackClassLoader, Any::class.java)
@@ -87,7 +88,7 @@ class NagraConnectConfig : DrmConfig {
             ) as PrepareLicenseCallback?
         val messageCallbackClassLoader = PrepareMessageCallback::class.java.classLoader
         prepareMessageCallback = (
-            if (EnvironmentUtil.buildSdkInt >= 33) {
+            if (EnvironmentUtil.buildSdkInt >= Build.VERSION_CODES.TIRAMISU) {
                 parcel.readParcelable(messageCallbackClassLoader, Any::class.java)
             } else {
                 parcel.readParcelable<Parcelable>(messageCallbackClassLoader)

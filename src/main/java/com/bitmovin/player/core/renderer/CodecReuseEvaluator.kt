@@ -58,7 +58,7 @@ internal fun evaluateCodecReuse(
         decoderReuseEvaluation.decoderName,
         decoderReuseEvaluation.oldFormat,
         decoderReuseEvaluation.newFormat,
-        2,
+        DecoderReuseEvaluation.REUSE_RESULT_YES_WITH_RECONFIGURATION,
         0,
     )
 }
